@@ -66,7 +66,11 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 	static {
 		// Loads the Clojure namespace when the class initializes, so the vars below can be bound
 		// before any method looks them up.
-		Util.loadWithClass("/talvovel/impl/bytestream", bytestream.class);
+		try {
+			Util.loadWithClass("/talvovel/impl/bytestream", bytestream.class);
+		} catch (Exception e) {
+			throw Util.sneakyThrow(e);
+		}
 
 	}
 
@@ -155,7 +159,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 		}
 	}
 
-	public void flush() {
+	public void flush() throws java.io.IOException {
 		{
 			IFn fn = (IFn) ((flushVar.isBound()) ? flushVar.get() : null);
 			if (fn != null)
@@ -165,7 +169,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 		}
 	}
 
-	public void write(final byte[] buffer) {
+	public void write(final byte[] buffer) throws java.io.IOException {
 		{
 			IFn fn = (IFn) ((writeByteArrayVar.isBound()) ? writeByteArrayVar
 					.get() : null);
@@ -181,7 +185,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 		}
 	}
 
-	public java.lang.Object clone() {
+	public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
 		{
 			IFn fn = (IFn) ((cloneVar.isBound()) ? cloneVar.get() : null);
 			return (fn != null) ? (java.lang.Object) fn.invoke(this)
@@ -199,7 +203,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 		}
 	}
 
-	public void writeTo(final java.io.OutputStream out) {
+	public void writeTo(final java.io.OutputStream out) throws java.io.IOException {
 		{
 			IFn fn = (IFn) ((writeToVar.isBound()) ? writeToVar.get() : null);
 			if (fn != null)
@@ -209,7 +213,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 		}
 	}
 
-	public java.lang.String toString(final java.lang.String charsetName) {
+	public java.lang.String toString(final java.lang.String charsetName) throws java.io.UnsupportedEncodingException {
 		{
 			IFn fn = (IFn) ((toStringStringVar.isBound()) ? toStringStringVar
 					.get() : null);
@@ -279,7 +283,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 		}
 	}
 
-	public void close() {
+	public void close() throws java.io.IOException {
 		{
 			IFn fn = (IFn) ((closeVar.isBound()) ? closeVar.get() : null);
 			if (fn != null)
