@@ -15,7 +15,7 @@ public final class bytestream$fn__173 extends AFunction {
   public static final Var commuteVar = RT.var("clojure.core", "commute");
   public static final Var loadedLibsVar = RT.var("clojure.core", "*loaded-libs*");
   public static final Var conjVar = RT.var("clojure.core", "conj");
-  public static final AFn nsSymbol = (AFn)(Symbol.intern(null, "talvovel.impl.bytestream"));
+  public static final AFn nsSymbol = Symbol.intern(null, "talvovel.impl.bytestream");
 
   public Object invoke() {
     return ((IFn)(commuteVar.getRawRoot())).invoke(loadedLibsVar.deref(), conjVar.getRawRoot(), nsSymbol);

@@ -13,7 +13,7 @@ import clojure.lang.Var;
  */
 public final class bytestream$loading__6737__auto____171 extends AFunction {
   public static final Var referVar = RT.var("clojure.core", "refer");
-  public static final AFn coreSymbol = (AFn)(Symbol.intern(null, "clojure.core"));
+  public static final AFn coreSymbol = Symbol.intern(null, "clojure.core");
 
   public Object invoke() {
     Var.pushThreadBindings(RT.mapUniqueKeys(clojure.lang.Compiler.LOADER, this.getClass().getClassLoader()));

@@ -12,7 +12,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class bytestream__init {
   public static Var inNsVar;
@@ -35,20 +34,19 @@ public class bytestream__init {
 
   public static void load() {
     ((IFn)(inNsVar.getRawRoot())).invoke(nsSymbol);
-    ((IFn)(new bytestream$loading__6737__auto____171())).invoke();
+    new bytestream$loading__6737__auto____171().invoke();
     // The namespace is registered in a transaction unless it is clojure.core itself, which needs
     // no such step.
-    if(!(((Symbol)nsSymbol).equals(coreSymbol))) {
+    if(!nsSymbol.equals(coreSymbol)) {
       // rethrow the transaction's checked exception unchanged
       try {
-        LockingTransaction.runInTransaction(((Callable)(new bytestream$fn__173())));
+        LockingTransaction.runInTransaction(new bytestream$fn__173());
       } catch (Exception e) {
         throw Util.sneakyThrow(e);
       }
     }
     // Metadata is set before the root is bound, so the var carries its arglists and source
     // position once the function becomes visible.
-    final Var derefVar = bytestream__init.derefVar;
     derefVar.setMeta((IPersistentMap) derefMeta);
     derefVar.bindRoot(new bytestream$_deref());
   }
@@ -57,10 +55,10 @@ public class bytestream__init {
    * Creates the vars, symbols and metadata map that load depends on, so it must run before load.
    */
   public static void __init0() {
-    inNsVar = ((Var)(RT.var(("clojure.core"), ("in-ns"))));
-    nsSymbol = (AFn)(Symbol.intern(null, "talvovel.impl.bytestream"));
-    coreSymbol = (AFn)(Symbol.intern(null, "clojure.core"));
-    derefVar = ((Var)(RT.var(("talvovel.impl.bytestream"), ("-deref"))));
-    derefMeta = (AFn)(RT.map(RT.keyword(null, "arglists"), ((PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})))),RT.keyword(null, "line"), 8,RT.keyword(null, "column"), 1,RT.keyword(null, "file"), ("talvovel/impl/bytestream.clj")));
+    inNsVar = RT.var("clojure.core", "in-ns");
+    nsSymbol = Symbol.intern(null, "talvovel.impl.bytestream");
+    coreSymbol = Symbol.intern(null, "clojure.core");
+    derefVar = RT.var("talvovel.impl.bytestream", "-deref");
+    derefMeta = (AFn)(RT.map(RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})),RT.keyword(null, "line"), 8,RT.keyword(null, "column"), 1,RT.keyword(null, "file"), "talvovel/impl/bytestream.clj"));
   }
 }
