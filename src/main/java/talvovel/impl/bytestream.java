@@ -64,7 +64,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 	static final private Var writeByteArrayIntIntVar = Var.internPrivate(
 			"talvovel.impl.bytestream", "-write-byte<>-int-int");
 	static {
-		// Loads the Clojure namespace when the class initializes, so the vars below can be bound
+		// Loads the Clojure namespace when the class initializes, so the vars above can be bound
 		// before any method looks them up.
 		try {
 			Util.loadWithClass("/talvovel/impl/bytestream", bytestream.class);
@@ -188,7 +188,7 @@ public class bytestream extends org.fressian.impl.BytesOutputStream implements
 	public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
 		{
 			IFn fn = (IFn) ((cloneVar.isBound()) ? cloneVar.get() : null);
-			return (fn != null) ? (java.lang.Object) fn.invoke(this)
+			return (fn != null) ? fn.invoke(this)
 					: super.clone();
 		}
 	}
